@@ -2,7 +2,9 @@ package com.zalsalio.josonmodel;
 
 import com.google.gson.annotations.SerializedName;
 
-public class ShowsDetail {
+import java.io.Serializable;
+
+public class ShowsDetail implements Serializable {
 
     /**
      * JSON keys id, name and image map to the showDetail-prefixed fields. The class is read-only

@@ -1,0 +1,48 @@
+package com.zalsalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.widget.LinearLayout;
+
+import com.zalsalio.activities.MainActivity;
+import com.zalsalio.fragments.home.FragmentDrawer;
+import com.zalsalio.fragments.home.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J1: the app starts with its toolbar, drawer and home screen, and a progress dialog while home loads. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppTestSupport {
+
+    @Test
+    public void mainActivityStartsWithHomeAndDialogWhileLoading() throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertNotNull(activity.getSupportActionBar());
+        assertTrue(activity.findViewById(R.id.toolbar) instanceof Toolbar);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer) instanceof FragmentDrawer);
+        final Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        assertTrue(home instanceof HomeFragment);
+
+        // Shown when home's request went out, dismissed when its answer was laid out.
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProgressDialog);
+        final LinearLayout rows = home.getView().findViewById(R.id.scrollContentView);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertFalse(dialog.isShowing());
+        assertTrue(shadowOf(dialog).hasBeenDismissed());
+    }
+}
