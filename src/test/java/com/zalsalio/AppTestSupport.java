@@ -1,10 +1,21 @@
 package com.zalsalio;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.libraries.cast.companionlibrary.utils.Utils;
+
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -21,10 +32,49 @@ public abstract class AppTestSupport {
         ContentServer.startOnce();
     }
 
+    /** The first view of the given type under root, depth first. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Shows the page at position of a pager and taps it. */
+    public static void clickPage(final ViewPager pager, int position) throws Exception {
+        pager.setCurrentItem(position, false);
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX() && !pager.isLayoutRequested()) {
+                    return pager.getChildAt(i).performClick();
+                }
+            }
+            return false;
+        });
+    }
+
+    /** The media of the next activity the given one starts, once it has started one. */
+    public static MediaInfo waitForStartedMedia(final Activity activity, Class<?> started) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(started.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.getBooleanExtra("shouldStart", true));
+        return Utils.bundleToMediaInfo(intent.getBundleExtra("media"));
+    }
+
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // A few milliseconds of the looper's clock, so that layout passes run too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }

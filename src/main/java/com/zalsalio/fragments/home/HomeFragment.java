@@ -150,12 +150,11 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
             items = savedInstanceState.getParcelableArrayList("HOME_SAVE");
             reloadListView();
 
-            ArrayList<BannerItems> arrayList = savedInstanceState.getParcelableArrayList("BANNER_SAVE");
-            // Local copy shadows the field. The restored links are passed to the adapter but the
-            // bannerLinks field is not reassigned here.
-            String[] bannerLinks = savedInstanceState.getStringArray("BANNER_LINK_SAVE");
+            // The restored banners go back into the fields, so the next save stores them again.
+            bannerItemses = savedInstanceState.getParcelableArrayList("BANNER_SAVE");
+            bannerLinks = savedInstanceState.getStringArray("BANNER_LINK_SAVE");
 
-            BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(getActivity(), bannerLinks, arrayList);
+            BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(getActivity(), bannerLinks, bannerItemses);
             mPager.setAdapter(bannerPagerAdapter);
             bannerPagerAdapter.setChangeBannerListener(this);
             mPager.startAutoScroll();
@@ -235,7 +234,7 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
     }
 
     public void makeJsonObjectRequest() {
-        // The dialog is hidden only on a successful response.
+        // Every path of this request ends in MainActivity.hideDialog, on success and on error.
         MainActivity.showDialog();
 
         String urlHome = "http://api.media-service.example/home&lang_id=1&item_count=6&lang_of_content=" + mCastManager.langOfContentId;
@@ -287,7 +286,7 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                MainActivity.hideDialog();
             }
         });
         VolleyController.getInstance().addToRequestQueue(jsonObjReq);
@@ -312,8 +311,7 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
                 ContentModel contentModel = jsonHome.getContent();
 
                 link = contentModel.getLink();
-                // The duration is passed to setStreamDuration unchanged, so it must already be in
-                // the unit MediaInfo expects.
+                // The duration comes in seconds; MediaInfo takes milliseconds.
                 duration = contentModel.getDuration();
                 title = contentModel.getName();
                 imageLink = contentModel.getImage();
@@ -332,7 +330,7 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
                         .setContentType("application/vnd.apple.mpegurl")
                         .setMetadata(movieMetadata)
                         .setCustomData(jsonDataSend)
-                        .setStreamDuration(duration)
+                        .setStreamDuration(duration * 1000)
                         .build();
 
                 Intent intent = new Intent(getActivity(), LocalPlayerActivity.class);
@@ -469,7 +467,7 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
                             .setContentType("application/vnd.apple.mpegurl")
                             .setMetadata(movieMetadata)
                             .setCustomData(jsonDataSend)
-                            .setStreamDuration(duration)
+                            .setStreamDuration(duration * 1000)
                             .build();
 
                     // The response can arrive after the fragment has detached, when getActivity()
