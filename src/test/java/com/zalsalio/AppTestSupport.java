@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.google.android.libraries.cast.companionlibrary.utils.Utils;
 
 import java.time.Duration;
@@ -30,6 +31,8 @@ public abstract class AppTestSupport {
     @Before
     public void startServer() throws Exception {
         ContentServer.startOnce();
+        // The cast manager is a singleton: each test starts in the first content language.
+        VideoCastManager.getInstance().langOfContentId = 1;
     }
 
     /** The first view of the given type under root, depth first. */

@@ -356,10 +356,10 @@ public class FragmentDrawer extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+            drawerListener.onDrawerItemSelected(view, position, itemArrayList);
+            mDrawerLayout.closeDrawer(containerView);
 
             for (int j = 0; j < itemArrayList.size(); j++) {
-                drawerListener.onDrawerItemSelected(view, position, itemArrayList);
-                mDrawerLayout.closeDrawer(containerView);
                 DrawerItem drawerItem = drawerItemArrayList.get(j);
                 String drawerItemName = drawerItem.getName();
                 // Matching is by name, so entries that share the clicked entry's name all get the
@@ -420,7 +420,8 @@ public class FragmentDrawer extends Fragment {
                     }
                 }
             }
-
+            // The list shows the new icons only once its adapter hears of the change.
+            adapter.notifyDataSetChanged();
         }
     }
 
