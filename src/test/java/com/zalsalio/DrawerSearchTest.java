@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -102,7 +103,8 @@ public class DrawerSearchTest extends AppTestSupport {
     @Test
     public void pickingALanguageReloadsHomeInIt() throws Exception {
         drawerList.performItemClick(drawerList.getChildAt(1), 1, 1);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // The progress dialog of home is an AlertDialog too.
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Khmer", shadowOf(dialog).getItems()[1].toString());
         final Fragment before = content();
