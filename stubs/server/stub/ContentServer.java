@@ -292,12 +292,14 @@ public class ContentServer {
 
     private JsonObject search(String keyword) {
         String key = keyword.toLowerCase(Locale.ROOT);
-        List<JsonObject> found = items(i -> i.get("name").getAsString().toLowerCase(Locale.ROOT).contains(key));
+        Predicate<JsonObject> matches = i -> i.get("name").getAsString().toLowerCase(Locale.ROOT).contains(key);
+        List<JsonObject> view = items(matches.and(ContentServer::isVideo));
+        List<JsonObject> listen = items(matches.and(i -> !isVideo(i)));
         JsonObject answer = new JsonObject();
         answer.addProperty("error", 0);
-        answer.addProperty("message", found.size() + " found");
-        answer.add("view", pickAll(items(i -> found.contains(i) && isVideo(i)), "id", "name", "image"));
-        answer.add("listen", pickAll(items(i -> found.contains(i) && !isVideo(i)), "id", "name", "image"));
+        answer.addProperty("message", (view.size() + listen.size()) + " found");
+        answer.add("view", pickAll(view, "id", "name", "image"));
+        answer.add("listen", pickAll(listen, "id", "name", "image"));
         return answer;
     }
 
