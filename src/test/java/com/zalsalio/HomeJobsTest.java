@@ -36,16 +36,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J2 to J6: the home rows, the banner, playing a home item, the listings and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends AppTestSupport {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void startApp() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> homeRows().getChildCount() == 2 && banner().getAdapter() != null);
     }
 
@@ -157,6 +161,12 @@ public class HomeJobsTest extends AppTestSupport {
         back();
         assertEquals(3, banner().getAdapter().getCount());
         assertEquals("What's Listen Today", ((TextView) homeRows().getChildAt(1).findViewById(R.id.row_title)).getText().toString());
+
+        // A recreated screen (a rotation) shows its rows once, even after home's answer arrives.
+        activity = controller.recreate().get();
+        waitFor(() -> content().getView() != null && banner().getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, homeRows().getChildCount());
+        assertEquals(3, banner().getAdapter().getCount());
     }
 
     @Test

@@ -205,10 +205,11 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
 
     /**
      * Titles follow the order makeJsonObjectRequest adds items: index 0 gets the "view" title and
-     * every later item gets the "listen" title. Views are appended to scrollContentView, one per
-     * item.
+     * every later item gets the "listen" title. scrollContentView is emptied first, then holds
+     * one view per item.
      */
     private void reloadListView() {
+        scrollContentView.removeAllViews();
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < items.size(); i++) {

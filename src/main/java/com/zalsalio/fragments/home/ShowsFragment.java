@@ -125,6 +125,7 @@ public class ShowsFragment extends StatedFragment implements FixHeightShowsItemV
 
     //Update the list view with FixHeightShowsItemView views
     private void reloadListView() {
+        scrollContentView.removeAllViews();
         // One LayoutParams is shared by every row: full width, with height taken from the row's
         // content.
         LinearLayout.LayoutParams myParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
