@@ -12,11 +12,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.google.android.libraries.cast.companionlibrary.utils.Utils;
+import com.zalsalio.volley.VolleyController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -71,6 +75,18 @@ public abstract class AppTestSupport {
         assertEquals(started.getName(), intent.getComponent().getClassName());
         assertFalse(intent.getBooleanExtra("shouldStart", true));
         return Utils.bundleToMediaInfo(intent.getBundleExtra("media"));
+    }
+
+    /** Lets every answer the app is waiting for arrive, also those that no screen shows. */
+    public static void waitForAnswers() throws Exception {
+        final List<Request<?>> pending = new ArrayList<>();
+        // A filter that cancels nothing, to see the requests in flight.
+        VolleyController.getInstance().getRequestQueue().cancelAll(request -> {
+            pending.add(request);
+            return false;
+        });
+        waitFor(() -> pending.stream().allMatch(Request::hasHadResponseDelivered));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -2,6 +2,7 @@ package com.zalsalio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,13 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J11: the player started as a home item tap starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends AppTestSupport {
 
     /** Taps the popular home video at index and starts the player with the intent that tap built. */
-    private LocalPlayerActivity playFromHome(int index) throws Exception {
+    private ActivityController<LocalPlayerActivity> playFromHome(int index) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final LinearLayout rows = main.findViewById(R.id.scrollContentView);
         waitFor(() -> rows.getChildCount() == 2 && find(rows.getChildAt(0), GridView.class) != null
@@ -43,7 +45,7 @@ public class PlayerTest extends AppTestSupport {
         popular.performItemClick(popular.getChildAt(index), index, index);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(LocalPlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LocalPlayerActivity.class, intent).setup();
     }
 
     /** Taps the tab of a page and gives the view of that page's fragment. */
@@ -65,7 +67,8 @@ public class PlayerTest extends AppTestSupport {
 
     @Test
     public void playerShowsItsMediaPlaysOnPressAndListsEpisodesAndRelated() throws Exception {
-        LocalPlayerActivity player = playFromHome(1);
+        ActivityController<LocalPlayerActivity> controller = playFromHome(1);
+        LocalPlayerActivity player = controller.get();
         VideoView video = player.findViewById(R.id.video_view);
         Button playPause = player.findViewById(R.id.btn_play_pause);
         assertEquals("Evening Drama 1", ((TextView) player.findViewById(R.id.player_title)).getText().toString());
@@ -86,20 +89,24 @@ public class PlayerTest extends AppTestSupport {
         assertEquals("Evening Drama 2", ((TextView) player.findViewById(R.id.player_title)).getText().toString());
         assertTrue(video.isPlaying());
 
-        GridView related = page(player, 1, RelatedFragment.class).findViewById(R.id.related_gridview);
+        // A recreated player (a rotation) keeps both pages.
+        LocalPlayerActivity rotated = controller.recreate().get();
+        assertEquals(5, ((ListView) page(rotated, 0, EpisodeFragment.class).findViewById(R.id.list_episode)).getAdapter().getCount());
+        GridView related = page(rotated, 1, RelatedFragment.class).findViewById(R.id.related_gridview);
         assertEquals(9, related.getAdapter().getCount());
         waitFor(() -> related.getChildCount() > 0);
         related.performItemClick(related.getChildAt(0), 0, 0);
-        waitFor(() -> shadowOf(player).peekNextStartedActivity() != null);
-        Intent next = shadowOf(player).getNextStartedActivity();
+        waitFor(() -> shadowOf(rotated).peekNextStartedActivity() != null);
+        Intent next = shadowOf(rotated).getNextStartedActivity();
         assertEquals(LocalPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Evening Drama 2", Utils.bundleToMediaInfo(next.getBundleExtra("media")).getMetadata().getString(MediaMetadata.KEY_TITLE));
-        assertTrue(player.isFinishing());
+        assertTrue(rotated.isFinishing());
     }
 
     @Test
     public void itemWithTimelineShowsItInsteadOfEpisodesAndPlaysAnEntryInPlace() throws Exception {
-        LocalPlayerActivity player = playFromHome(0);
+        ActivityController<LocalPlayerActivity> controller = playFromHome(0);
+        LocalPlayerActivity player = controller.get();
         VideoView video = player.findViewById(R.id.video_view);
         assertEquals("Chapters", tab(player, R.id.tab_episode));
         ListView timeline = page(player, 0, TimeLineFragment.class).findViewById(R.id.list_episode);
@@ -114,5 +121,15 @@ public class PlayerTest extends AppTestSupport {
         assertFalse(video.isPlaying());
         assertEquals("Play", ((Button) player.findViewById(R.id.btn_play_pause)).getText().toString());
         assertEquals("http://api.media-service.example/media/7-2.m3u8", shadowOf(video).getVideoURIString());
+
+        // The timeline stays after a recreate; a related tap answered after the player has gone starts nothing.
+        LocalPlayerActivity rotated = controller.recreate().get();
+        assertEquals(2, ((ListView) page(rotated, 0, TimeLineFragment.class).findViewById(R.id.list_episode)).getAdapter().getCount());
+        GridView related = page(rotated, 1, RelatedFragment.class).findViewById(R.id.related_gridview);
+        waitFor(() -> related.getChildCount() > 0);
+        related.performItemClick(related.getChildAt(0), 0, 0);
+        controller.pause().stop().destroy();
+        waitForAnswers();
+        assertNull(shadowOf(rotated).getNextStartedActivity());
     }
 }

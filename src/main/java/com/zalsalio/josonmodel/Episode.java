@@ -2,10 +2,12 @@ package com.zalsalio.josonmodel;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Read-only: only getters.
  */
-public class Episode {
+public class Episode implements Serializable {
 
     /**
      * JSON keys id, name, image and link map to the episode-prefixed fields. Year and duration

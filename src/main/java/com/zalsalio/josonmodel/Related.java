@@ -2,10 +2,12 @@ package com.zalsalio.josonmodel;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * A related item or a search result: keys id, name and image.
  */
-public class Related {
+public class Related implements Serializable {
 
     @SerializedName("id")
     private int relatedId;

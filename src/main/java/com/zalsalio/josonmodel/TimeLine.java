@@ -1,9 +1,11 @@
 package com.zalsalio.josonmodel;
 
+import java.io.Serializable;
+
 /**
  * One timeline entry: name, image and the link it plays.
  */
-public class TimeLine {
+public class TimeLine implements Serializable {
     private String name;
     private String image;
     private String link;

@@ -29,8 +29,17 @@ public class EpisodeFragment extends Fragment {
 
     public static EpisodeFragment newInstance(ArrayList<Episode> episodes) {
         EpisodeFragment f = new EpisodeFragment();
-        f.episodes = episodes;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("EpisodeArray", episodes);
+        f.setArguments(bundle);
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // From the arguments, so a recreated fragment has its episodes too.
+        episodes = (ArrayList<Episode>) getArguments().getSerializable("EpisodeArray");
     }
 
     @Override

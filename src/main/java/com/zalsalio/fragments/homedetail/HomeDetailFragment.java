@@ -41,20 +41,17 @@ public class HomeDetailFragment extends Fragment implements AdapterView.OnItemCl
         // Without arguments, _homeDetailItems stays null.
         if (bundle != null) {
             if (bundle.containsKey("FragmentTitle")) {
+                // The keys stay in the arguments, so a fragment recreated from them reads them
+                // again.
                 _fragmentTitle = bundle.getString("FragmentTitle");
-                // Each key is removed after it is read. If the fragment is recreated from the same
-                // arguments, it falls back to the field defaults: empty title, Video, empty list.
-                bundle.remove("FragmentTitle");
             }
 
             if (bundle.containsKey("HomeType")) {
                 _homeType = HomeType.fromInt(bundle.getInt("HomeType"));
-                bundle.remove("HomeType");
             }
 
             if (bundle.containsKey("HomeDetailArray")) {
                 _homeDetailItems = (ArrayList<HomeDetailItem>) bundle.getSerializable("HomeDetailArray");
-                bundle.remove("HomeDetailArray");
             } else {
                 _homeDetailItems = new ArrayList<HomeDetailItem>();
             }

@@ -51,19 +51,21 @@ public class RelatedFragment extends Fragment implements AdapterView.OnItemClick
     private JSONObject jsonDataSend;
 
     /**
-     * The list is kept only in a field, not in the arguments, so the framework does not restore it
-     * when it recreates the fragment. It must be non-null before onCreateView, which calls size()
-     * on it.
+     * The list travels in the arguments, so the framework hands it back when it recreates the
+     * fragment. It must be non-null, because onCreateView calls size() on it.
      */
     public static RelatedFragment newInstance(ArrayList<Related> realteds){
         RelatedFragment fragment = new RelatedFragment();
-        fragment.relateds = realteds;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("RelatedArray", realteds);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        relateds = (ArrayList<Related>) getArguments().getSerializable("RelatedArray");
     }
 
     @Override
@@ -123,6 +125,9 @@ public class RelatedFragment extends Fragment implements AdapterView.OnItemClick
                                 .setStreamDuration(duration * 1000)
                                 .build();
 
+                        // The answer can arrive after the fragment has left its activity, when there
+                        // is no player to close and no context to start the new one from.
+                        if (getActivity() != null) {
                             //Play the video Locally
                             Intent playerIntent = new Intent(getActivity(), LocalPlayerActivity.class);
                             playerIntent.putExtra("media", Utils.mediaInfoToBundle(item));
@@ -131,6 +136,7 @@ public class RelatedFragment extends Fragment implements AdapterView.OnItemClick
                             //Close the current player before starting the new one
                             getActivity().finish();
                             startActivity(playerIntent);
+                        }
                     }
                 }, new Response.ErrorListener() {
 

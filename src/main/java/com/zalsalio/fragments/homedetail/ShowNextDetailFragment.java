@@ -61,11 +61,11 @@ public class ShowNextDetailFragment extends Fragment implements AdapterView.OnIt
         // Retrieve the data from ShowsFragment
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // The key is removed once it has been read. A bundle without it gets an empty Shows.
-            // With no bundle at all, shows stays null and onCreateView would fail on it.
+            // The key stays in the arguments, so a fragment recreated from them reads it again. A
+            // bundle without it gets an empty Shows. With no bundle at all, shows stays null and
+            // onCreateView would fail on it.
             if (bundle.containsKey("ShowDetailArray")) {
                 shows = (Shows) bundle.getSerializable("ShowDetailArray");
-                bundle.remove("ShowDetailArray");
             } else {
                 shows = new Shows();
             }
@@ -134,12 +134,16 @@ public class ShowNextDetailFragment extends Fragment implements AdapterView.OnIt
                                 .setStreamDuration(duration * 1000)
                                 .build();
 
-                        //Play the video Locally
-                        Intent playerIntent = new Intent(getActivity(), LocalPlayerActivity.class);
-                        playerIntent.putExtra("media", Utils.mediaInfoToBundle(item));
-                        // This activity stays open, so Back from the player returns to this grid.
-                        playerIntent.putExtra("shouldStart", false);
-                        startActivity(playerIntent);
+                        // The answer can arrive after the fragment has left its activity, when there
+                        // is no context to start the player from.
+                        if (getActivity() != null) {
+                            //Play the video Locally
+                            Intent playerIntent = new Intent(getActivity(), LocalPlayerActivity.class);
+                            playerIntent.putExtra("media", Utils.mediaInfoToBundle(item));
+                            // This activity stays open, so Back from the player returns to this grid.
+                            playerIntent.putExtra("shouldStart", false);
+                            startActivity(playerIntent);
+                        }
                     }
                 }, new Response.ErrorListener() {
 

@@ -42,10 +42,8 @@ public class ShowsDetailFragment extends Fragment implements AdapterView.OnItemC
 
             if(bundle.containsKey("ShowDetailArray")){
 
+                // The key stays in the arguments, so a fragment recreated from them reads it again.
                 showsDetailItems = (ArrayList<ShowsDetail>) bundle.getSerializable("ShowDetailArray");
-                // After removal, a later onCreate with these same arguments finds no key and falls
-                // back to an empty list.
-                bundle.remove("ShowDetailArray");
             }else{
                 showsDetailItems =new ArrayList<ShowsDetail>();
             }

@@ -20,6 +20,7 @@ import com.zalsalio.mediaplayer.LocalPlayerActivity;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TimeLineFragment extends Fragment {
@@ -33,13 +34,15 @@ public class TimeLineFragment extends Fragment {
     private MediaInfo item;
 
     /**
-     * Data is stored on fields rather than in arguments, so it exists only on this instance.
+     * Data travels in the arguments, the JSON as its text, so a recreated fragment has it too.
      */
     public static TimeLineFragment newInstance(ArrayList<TimeLine> timeLines,JSONObject json){
 
         TimeLineFragment f = new TimeLineFragment();
-        f.timeLines=timeLines;
-        f.jsonObject=json;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("TimeLineArray", timeLines);
+        bundle.putString("Json", json != null ? json.toString() : null);
+        f.setArguments(bundle);
 
         return f;
     }
@@ -48,6 +51,13 @@ public class TimeLineFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState){
 
         super.onCreate(savedInstanceState);
+        timeLines = (ArrayList<TimeLine>) getArguments().getSerializable("TimeLineArray");
+        try {
+            String json = getArguments().getString("Json");
+            jsonObject = json != null ? new JSONObject(json) : null;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
     }
 
