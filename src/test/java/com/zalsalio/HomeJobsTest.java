@@ -1,6 +1,7 @@
 package com.zalsalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.zalsalio.activities.MainActivity;
@@ -25,6 +27,7 @@ import com.zalsalio.mediaplayer.LocalPlayerActivity;
 import com.zalsalio.models.HomeDetailItem;
 import com.zalsalio.views.FixHeightHomeItemView;
 import com.zalsalio.views.FixHeightShowsItemView;
+import com.zalsalio.volley.VolleyController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** J2 to J6: the home rows, the banner, playing a home item, the listings and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends AppTestSupport {
+
+    private static final String EMPTY_LISTING = "http://api.media-service.example/contentgroup&lang_id=1&category_id=4";
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -147,6 +152,12 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals(2700 * 1000L, media.getStreamDuration());
         JSONObject detail = media.getCustomData();
         assertEquals(5, detail.getJSONArray("episodes").length());
+
+        // A tap whose answer comes after the app has been left starts nothing.
+        popular.performItemClick(popular.getChildAt(0), 0, 0);
+        controller.pause().stop().destroy();
+        waitForAnswers();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -171,8 +182,21 @@ public class HomeJobsTest extends AppTestSupport {
 
     @Test
     public void listingShowsGroupsUpToFourItemsAndNextOpensTheWholeShow() throws Exception {
+        // Recreated (a rotation) and left before its answer, the listing shows its groups on Back;
+        // recreated after its answer, it shows them once.
+        RequestQueue queue = VolleyController.getInstance().getRequestQueue();
+        queue.stop();
         homeRows().getChildAt(0).findViewById(R.id.row_title).performClick();
-        listing();
+        activity = controller.recreate().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, ShowsFragment.newInstance(EMPTY_LISTING, 2)).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        queue.start();
+        waitForAnswers();
+        activity.onBackPressed();
+        assertEquals(List.of("Evening Drama", "Nature Films"), listing());
+        activity = controller.recreate().get();
+        waitForAnswers();
+        assertEquals(List.of("Evening Drama", "Nature Films"), listing());
         FixHeightShowsItemView drama = (FixHeightShowsItemView) homeRows().getChildAt(0);
         FixHeightShowsItemView nature = (FixHeightShowsItemView) homeRows().getChildAt(1);
         assertEquals(View.VISIBLE, drama.findViewById(R.id.btn_next).getVisibility());
@@ -184,6 +208,9 @@ public class HomeJobsTest extends AppTestSupport {
 
         drama.findViewById(R.id.btn_next).performClick();
         waitFor(() -> content() instanceof ShowNextDetailFragment);
+        // The whole show stays after a recreate, and the screens under it take their answers.
+        activity = controller.recreate().get();
+        waitForAnswers();
         assertEquals("Evening Drama", ((TextView) content().getView().findViewById(R.id.txt_shows_next_title)).getText().toString());
         GridView all = content().getView().findViewById(R.id.grid_shows_detail_next);
         assertEquals(6, all.getAdapter().getCount());
@@ -191,8 +218,17 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals("Evening Drama 6", waitForStartedMedia(activity, LocalPlayerActivity.class).getMetadata().getString(MediaMetadata.KEY_TITLE));
         assertEquals(6, ((ShowsDetail) all.getAdapter().getItem(5)).getShowDetailId());
 
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_content,
-                ShowsFragment.newInstance("http://api.media-service.example/contentgroup&lang_id=1&category_id=4", 2)).commit();
+        // A tap answered after Back has closed its screen starts nothing, in the show and in the listing.
+        all.performItemClick(null, 0, 0);
+        activity.onBackPressed();
+        listing();
+        GridView listed = grid(homeRows().getChildAt(0));
+        listed.performItemClick(listed.getChildAt(0), 0, 0);
+        back();
+        waitForAnswers();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, ShowsFragment.newInstance(EMPTY_LISTING, 2)).commit();
         waitFor(() -> content() instanceof ShowsFragment && content().getView().findViewById(R.id.text_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, homeRows().getChildCount());
     }

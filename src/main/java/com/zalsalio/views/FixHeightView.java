@@ -47,6 +47,7 @@ public abstract class FixHeightView extends LinearLayout implements ViewPager.On
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public FixHeightView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView();
     }
 
     protected void initView() {

@@ -143,7 +143,10 @@ public class FragmentDrawer extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Nav drawer icons from resources
+        // Nav drawer icons from resources; the array of an earlier drawer is given back first.
+        if (navImages != null) {
+            navImages.recycle();
+        }
         navImages = getResources().obtainTypedArray(R.array.nav_drawer_icon);
     }
 

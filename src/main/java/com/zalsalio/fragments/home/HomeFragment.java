@@ -76,7 +76,7 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
         super.onCreate(savedInstanceState);
         mCastManager = VideoCastManager.getInstance();
         // Both requests start before onCreateView runs. Their response handlers use mPager and
-        // scrollContentView, which are only assigned in onCreateView.
+        // scrollContentView, which are only assigned in onCreateView, only while the view exists.
         makeJsonObjectRequest();
         displayBanner();
 
@@ -110,6 +110,7 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
         panelLayout = (RelativeLayout) view.findViewById(R.id.panel_layout);
         panelLayout.setVisibility(View.VISIBLE);
 
+        mCastManager.removeVideoCastConsumer(mCastConsumer);
         mCastConsumer = new VideoCastConsumerImpl() {
             @Override
             public void onConnected() {
@@ -121,8 +122,8 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
                 super.onDisconnected();
             }
         };
-        // Registered on every onCreateView and removed in onDetach, so the consumer stays
-        // registered while this fragment is attached.
+        // Registered on every onCreateView in place of the earlier one and removed in onDetach,
+        // so one consumer stays registered while this fragment is attached.
         mCastManager.addVideoCastConsumer(mCastConsumer);
         return view;
     }
@@ -141,25 +142,36 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
     protected void onRestoreState(Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
         // A null bundle means there is nothing to restore, so the home data is requested again.
-        // Otherwise the lists are rebuilt from the bundle without a network call.
+        // Otherwise the lists are rebuilt from the bundle; a recreated fragment has also sent
+        // fresh requests from onCreate, whose answers rebuild them once more.
         if (savedInstanceState == null) {
 
             makeJsonObjectRequest();
 
         } else {
-            items = savedInstanceState.getParcelableArrayList("HOME_SAVE");
-            reloadListView();
+            // A save made before an answer holds null for it: the field keeps what has arrived
+            // since, and an answer still to come lays itself out.
+            if (savedInstanceState.getParcelableArrayList("HOME_SAVE") != null) {
+                items = savedInstanceState.getParcelableArrayList("HOME_SAVE");
+            }
+            if (items != null) {
+                reloadListView();
+            }
 
             // The restored banners go back into the fields, so the next save stores them again.
-            bannerItemses = savedInstanceState.getParcelableArrayList("BANNER_SAVE");
-            bannerLinks = savedInstanceState.getStringArray("BANNER_LINK_SAVE");
+            if (savedInstanceState.getStringArray("BANNER_LINK_SAVE") != null) {
+                bannerItemses = savedInstanceState.getParcelableArrayList("BANNER_SAVE");
+                bannerLinks = savedInstanceState.getStringArray("BANNER_LINK_SAVE");
+            }
 
-            BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(getActivity(), bannerLinks, bannerItemses);
-            mPager.setAdapter(bannerPagerAdapter);
-            bannerPagerAdapter.setChangeBannerListener(this);
-            mPager.startAutoScroll();
-            mPager.setCycle(true);
-            mPager.setInterval(2000);
+            if (bannerLinks != null) {
+                BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(getActivity(), bannerLinks, bannerItemses);
+                mPager.setAdapter(bannerPagerAdapter);
+                bannerPagerAdapter.setChangeBannerListener(this);
+                mPager.startAutoScroll();
+                mPager.setCycle(true);
+                mPager.setInterval(2000);
+            }
 
         }
     }
@@ -180,17 +192,21 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
                     bannerLinks[i] = bannerItemses.get(i).getLinkImageBanner();
                 }
 
-                BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(getActivity(), bannerLinks, bannerItemses);
-                mPager.setAdapter(bannerPagerAdapter);
+                // Without its view (left, or gone with its activity) the fragment only keeps the
+                // banners; onRestoreState shows them when the view returns.
+                if (getView() != null) {
+                    BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(getActivity(), bannerLinks, bannerItemses);
+                    mPager.setAdapter(bannerPagerAdapter);
 
-                // Banner clicks come back through onChangeBannerListener with the clicked
-                // position.
-                bannerPagerAdapter.setChangeBannerListener(HomeFragment.this);
+                    // Banner clicks come back through onChangeBannerListener with the clicked
+                    // position.
+                    bannerPagerAdapter.setChangeBannerListener(HomeFragment.this);
 
 
-                mPager.startAutoScroll();
-                mPager.setCycle(true);
-                mPager.setInterval(2000);
+                    mPager.startAutoScroll();
+                    mPager.setCycle(true);
+                    mPager.setInterval(2000);
+                }
 
             }
         }, new Response.ErrorListener() {
@@ -280,7 +296,10 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
                             e.printStackTrace();
                         }
                         items = result;
-                        reloadListView();
+                        // As with the banners, rows are laid out only while the view is there.
+                        if (getView() != null) {
+                            reloadListView();
+                        }
                         MainActivity.hideDialog();
                     }
                 }, new Response.ErrorListener() {
@@ -334,11 +353,15 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
                         .setStreamDuration(duration * 1000)
                         .build();
 
-                Intent intent = new Intent(getActivity(), LocalPlayerActivity.class);
-                intent.putExtra("media", Utils.mediaInfoToBundle(item));
-                // The player opens with shouldStart false.
-                intent.putExtra("shouldStart", false);
-                startActivity(intent);
+                // As for a banner, the answer can arrive after the fragment has detached, with no
+                // context to start the player from.
+                if (getActivity() != null) {
+                    Intent intent = new Intent(getActivity(), LocalPlayerActivity.class);
+                    intent.putExtra("media", Utils.mediaInfoToBundle(item));
+                    // The player opens with shouldStart false.
+                    intent.putExtra("shouldStart", false);
+                    startActivity(intent);
+                }
 
             }
         }, new Response.ErrorListener() {

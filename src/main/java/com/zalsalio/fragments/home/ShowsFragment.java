@@ -99,7 +99,7 @@ public class ShowsFragment extends StatedFragment implements FixHeightShowsItemV
         url = getArguments().getString("URL");
         nextIndex = getArguments().getInt("NEXT_INDEX");
         // The request starts before onCreateView has run. The response writes to scrollContentView
-        // and textEmpty, so the view must exist by the time it arrives.
+        // and textEmpty only while the view exists.
         makeJsonObjectRequest();
     }
 
@@ -156,17 +156,21 @@ public class ShowsFragment extends StatedFragment implements FixHeightShowsItemV
     protected void onRestoreState(Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
         // With no saved bundle the list is fetched again. Otherwise it is rebuilt from the saved
-        // copy without a network call.
+        // copy; a recreated fragment has also sent a fresh request from onCreate, whose answer
+        // rebuilds it once more.
         if (savedInstanceState == null) {
             makeJsonObjectRequest();
         } else {
             ArrayList<Shows> showses = savedInstanceState.getParcelableArrayList("SHOWS_SAVE");
-            this.showses = showses;
+            // A save made before the answer holds null: the field keeps what has arrived since.
+            if (showses != null) {
+                this.showses = showses;
+            }
             reloadListView();
 
             // The empty message appears only for a non-null, empty list. A null list leaves it
             // hidden.
-            if (showses != null && showses.size() == 0) {
+            if (this.showses != null && this.showses.size() == 0) {
                 textEmpty.setVisibility(View.VISIBLE);
             }
         }
@@ -199,10 +203,14 @@ public class ShowsFragment extends StatedFragment implements FixHeightShowsItemV
                         showses = home.getShowses();
 
                         ShowsFragment.this.showses = showses;
-                        reloadListView();
+                        // Without its view (left, or gone with its activity) the fragment only
+                        // keeps the list; onRestoreState lays it out when the view returns.
+                        if (getView() != null) {
+                            reloadListView();
 
-                        if (showses != null && showses.size() == 0) {
-                            textEmpty.setVisibility(View.VISIBLE);
+                            if (showses != null && showses.size() == 0) {
+                                textEmpty.setVisibility(View.VISIBLE);
+                            }
                         }
 
                         MainActivity.hideDialog();
@@ -261,11 +269,15 @@ public class ShowsFragment extends StatedFragment implements FixHeightShowsItemV
                                 .setStreamDuration(duration * 1000)
                                 .build();
 
-                        //Play the video Locally
-                        Intent playerIntent = new Intent(getActivity(), LocalPlayerActivity.class);
-                        playerIntent.putExtra("media", Utils.mediaInfoToBundle(item));
-                        playerIntent.putExtra("shouldStart", false);
-                        startActivity(playerIntent);
+                        // The answer can arrive after the fragment has left its activity, when there
+                        // is no context to start the player from.
+                        if (getActivity() != null) {
+                            //Play the video Locally
+                            Intent playerIntent = new Intent(getActivity(), LocalPlayerActivity.class);
+                            playerIntent.putExtra("media", Utils.mediaInfoToBundle(item));
+                            playerIntent.putExtra("shouldStart", false);
+                            startActivity(playerIntent);
+                        }
                     }
                 }, new Response.ErrorListener() {
 
