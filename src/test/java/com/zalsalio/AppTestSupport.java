@@ -16,6 +16,8 @@ import com.android.volley.Request;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.google.android.libraries.cast.companionlibrary.utils.Utils;
+import com.zalsalio.activities.MainActivity;
+import com.zalsalio.fragments.home.ShowsFragment;
 import com.zalsalio.volley.VolleyController;
 
 import java.time.Duration;
@@ -24,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.ContentServer;
 
@@ -31,6 +34,8 @@ import stub.ContentServer;
  * Starts the content stand-in and lets the paused main looper run until the app's answers arrive.
  */
 public abstract class AppTestSupport {
+
+    public static final String EMPTY_LISTING = "http://api.media-service.example/contentgroup&lang_id=1&category_id=4";
 
     @Before
     public void startServer() throws Exception {
@@ -87,6 +92,20 @@ public abstract class AppTestSupport {
         });
         waitFor(() -> pending.stream().allMatch(Request::hasHadResponseDelivered));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * With the answers held (the app's queue stopped), recreates the screen, as a rotation does,
+     * and leaves it for a listing; then lets the answers arrive and goes Back.
+     */
+    public static MainActivity recreateAndLeaveBeforeAnswers(ActivityController<MainActivity> controller) throws Exception {
+        MainActivity activity = controller.recreate().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, ShowsFragment.newInstance(EMPTY_LISTING, 2)).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        VolleyController.getInstance().getRequestQueue().start();
+        waitForAnswers();
+        activity.onBackPressed();
+        return activity;
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.zalsalio.activities.MainActivity;
@@ -45,8 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J2 to J6: the home rows, the banner, playing a home item, the listings and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends AppTestSupport {
-
-    private static final String EMPTY_LISTING = "http://api.media-service.example/contentgroup&lang_id=1&category_id=4";
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -184,15 +181,9 @@ public class HomeJobsTest extends AppTestSupport {
     public void listingShowsGroupsUpToFourItemsAndNextOpensTheWholeShow() throws Exception {
         // Recreated (a rotation) and left before its answer, the listing shows its groups on Back;
         // recreated after its answer, it shows them once.
-        RequestQueue queue = VolleyController.getInstance().getRequestQueue();
-        queue.stop();
+        VolleyController.getInstance().getRequestQueue().stop();
         homeRows().getChildAt(0).findViewById(R.id.row_title).performClick();
-        activity = controller.recreate().get();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, ShowsFragment.newInstance(EMPTY_LISTING, 2)).addToBackStack(null).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        queue.start();
-        waitForAnswers();
-        activity.onBackPressed();
+        activity = recreateAndLeaveBeforeAnswers(controller);
         assertEquals(List.of("Evening Drama", "Nature Films"), listing());
         activity = controller.recreate().get();
         waitForAnswers();

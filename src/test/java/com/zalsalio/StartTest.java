@@ -14,18 +14,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.widget.LinearLayout;
 
-import com.android.volley.RequestQueue;
 import com.zalsalio.activities.MainActivity;
 import com.zalsalio.fragments.home.FragmentDrawer;
 import com.zalsalio.fragments.home.HomeFragment;
-import com.zalsalio.fragments.home.ShowsFragment;
 import com.zalsalio.volley.VolleyController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J1: the app starts with its toolbar, drawer and home screen, and a progress dialog while home loads. */
@@ -52,23 +49,12 @@ public class StartTest extends AppTestSupport {
     }
 
     @Test
-    public void screenRecreatedBeforeHomeAnswersShowsHomeOnceTheAnswersArrive() throws Exception {
-        // The answers are held while the screen is recreated, as by a rotation while home loads,
-        // and then left for a listing; Back shows home with what arrived meanwhile.
-        RequestQueue queue = VolleyController.getInstance().getRequestQueue();
-        queue.stop();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        final MainActivity activity = controller.recreate().get();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_content,
-                ShowsFragment.newInstance("http://api.media-service.example/contentgroup&lang_id=1&category_id=4", 2)).addToBackStack(null).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        queue.start();
-        waitForAnswers();
-        activity.onBackPressed();
-
+    public void screenRecreatedAndLeftBeforeHomeAnswersShowsHomeOnBack() throws Exception {
+        // A rotation while home loads, then a listing; Back shows home with what arrived meanwhile.
+        VolleyController.getInstance().getRequestQueue().stop();
+        final MainActivity activity = recreateAndLeaveBeforeAnswers(Robolectric.buildActivity(MainActivity.class).setup());
         waitFor(() -> ((LinearLayout) activity.findViewById(R.id.scrollContentView)).getChildCount() == 2
                 && ((ViewPager) activity.findViewById(R.id.pager)).getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(2, ((LinearLayout) activity.findViewById(R.id.scrollContentView)).getChildCount());
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
     }
 }

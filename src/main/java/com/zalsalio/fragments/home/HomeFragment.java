@@ -76,7 +76,8 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
         super.onCreate(savedInstanceState);
         mCastManager = VideoCastManager.getInstance();
         // Both requests start before onCreateView runs. Their response handlers use mPager and
-        // scrollContentView, which are only assigned in onCreateView, only while the view exists.
+        // scrollContentView, which are only assigned in onCreateView, so they lay out only while
+        // the view exists.
         makeJsonObjectRequest();
         displayBanner();
 
