@@ -70,7 +70,6 @@ public class NavigationDrawerListAdapter extends BaseAdapter {
         ViewHolder holder = null;
         LayoutInflater mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Item i = navDrawerItems.get(position);
         View v = convertView;
         int t = this.getItemViewType(position);
         if(v == null){

@@ -337,7 +337,6 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
                 title = contentModel.getName();
                 imageLink = contentModel.getImage();
 
-                jsonDataSend = new JSONObject();
                 jsonDataSend = response;
 
 
@@ -478,7 +477,6 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
                     title = contentModel.getName();
                     imageLink = contentModel.getImage();
 
-                    jsonDataSend = new JSONObject();
                     jsonDataSend = response;
 
 

@@ -192,15 +192,12 @@ public class ShowsFragment extends StatedFragment implements FixHeightShowsItemV
                     public void onResponse(JSONObject response) {
                         Log.d("Response", response.toString());
 
-                        ArrayList<Shows> showses = new ArrayList<Shows>();
-                        ArrayList<ShowsDetail> showsDetails = new ArrayList<ShowsDetail>();
-
                         //Convert JSON Object to Java Model
                         Gson gson = new Gson();
                         ShowsHome home = gson.fromJson(response.toString(), ShowsHome.class);
                         // Gson leaves a missing field null, so showses may be null here.
                         // reloadListView and the empty check below both allow for that.
-                        showses = home.getShowses();
+                        ArrayList<Shows> showses = home.getShowses();
 
                         ShowsFragment.this.showses = showses;
                         // Without its view (left, or gone with its activity) the fragment only
@@ -251,7 +248,6 @@ public class ShowsFragment extends StatedFragment implements FixHeightShowsItemV
                         duration=content.getDuration();
                         title= content.getName();
                         imageLink= content.getImage();
-                        jsonDataSend=new JSONObject();
                         // The whole detail response travels with the media as its custom data.
                         jsonDataSend=jObject ;
 

@@ -107,7 +107,6 @@ public class RelatedFragment extends Fragment implements AdapterView.OnItemClick
                         duration=content.getDuration();
                         title= content.getName();
                         imageLink= content.getImage();
-                        jsonDataSend=new JSONObject();
                         // The whole detail response is sent as the media's custom data.
                         jsonDataSend=jObject ;
 

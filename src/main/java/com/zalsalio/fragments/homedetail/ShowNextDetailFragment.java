@@ -116,7 +116,6 @@ public class ShowNextDetailFragment extends Fragment implements AdapterView.OnIt
                         duration=content.getDuration();
                         title= content.getName();
                         imageLink= content.getImage();
-                        jsonDataSend=new JSONObject();
                         // The whole detail response is sent as the media's custom data.
                         jsonDataSend=jObject ;
 

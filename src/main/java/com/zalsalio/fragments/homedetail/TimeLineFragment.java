@@ -92,7 +92,6 @@ public class TimeLineFragment extends Fragment {
                 link=timeline.getLink();
                 title=timeline.getName();
                 imageLink=timeline.getImage();
-                jsonDataSend =new JSONObject();
                 jsonDataSend=jsonObject;
 
                 MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
