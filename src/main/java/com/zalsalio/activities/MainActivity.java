@@ -28,6 +28,7 @@ import com.zalsalio.items.Item;
 import com.zalsalio.josonmodel.DrawerItem;
 import com.zalsalio.josonmodel.Language;
 import com.zalsalio.josonmodel.LanguageItem;
+import com.zalsalio.views.FixHeightShowsItemView;
 import com.zalsalio.volley.VolleyController;
 
 import java.util.ArrayList;
@@ -130,9 +131,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         } else if (drawerItemName.equalsIgnoreCase("change language of content")) {
             showLanguages();
         } else if (drawerItem.isProvider()) {
-            displayView(ShowsFragment.newInstance("http://api.media-service.example/contentgroup&lang_id=1&provider_id=" + drawerItem.getId(), 2), true);
+            displayView(ShowsFragment.newInstance("http://api.media-service.example/contentgroup&lang_id=1&provider_id=" + drawerItem.getId(), FixHeightShowsItemView.NEXT_CATEGORY_INDEX), true);
         } else {
-            displayView(ShowsFragment.newInstance("http://api.media-service.example/contentgroup&lang_id=1&category_id=" + drawerItem.getId(), 2), true);
+            displayView(ShowsFragment.newInstance("http://api.media-service.example/contentgroup&lang_id=1&category_id=" + drawerItem.getId(), FixHeightShowsItemView.NEXT_CATEGORY_INDEX), true);
         }
     }
 

@@ -38,6 +38,7 @@ import com.zalsalio.models.HomeItem;
 import com.zalsalio.models.HomeListItem;
 import com.zalsalio.models.enums.HomeType;
 import com.zalsalio.views.FixHeightHomeItemView;
+import com.zalsalio.views.FixHeightShowsItemView;
 import com.zalsalio.volley.VolleyController;
 
 import java.util.ArrayList;
@@ -401,7 +402,7 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
         if (item.getType() == HomeType.Video) {
 
             String urlHomeView = "http://api.media-service.example/contentgroup&mode=1&lang_of_content=" + mCastManager.langOfContentId;
-            fragment = ShowsFragment.newInstance(urlHomeView, 2);
+            fragment = ShowsFragment.newInstance(urlHomeView, FixHeightShowsItemView.NEXT_CATEGORY_INDEX);
 
             fragmentManager = getFragmentManager();
             // addToBackStack lets Back return to this home screen instead of leaving the container
@@ -410,7 +411,7 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
                     .commit();
         } else {
             String urlHomeListen = "http://api.media-service.example/contentgroup&mode=0&lang_of_content=" + mCastManager.langOfContentId;
-            fragment = ShowsFragment.newInstance(urlHomeListen, 2);
+            fragment = ShowsFragment.newInstance(urlHomeListen, FixHeightShowsItemView.NEXT_CATEGORY_INDEX);
             fragmentManager = getFragmentManager();
             fragmentManager.beginTransaction().replace(R.id.frame_content, fragment).addToBackStack(null)
                     .commit();
@@ -436,7 +437,7 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
         // detail item directly. Any other type does nothing.
         if (type == 1) {
             String categoryView = "http://api.media-service.example/contentgroup&lang_id=1&provider_id=" + objectId;
-            Fragment fragment = ShowsFragment.newInstance(categoryView, 2);
+            Fragment fragment = ShowsFragment.newInstance(categoryView, FixHeightShowsItemView.NEXT_CATEGORY_INDEX);
             FragmentManager fragmentManager;
             if (fragment != null) {
                 fragmentManager = getFragmentManager();
@@ -445,7 +446,7 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
             }
         } else if (type == 2) {
             String categoryView = "http://api.media-service.example/contentgroup&lang_id=1&category_id=" + objectId;
-            Fragment fragment = ShowsFragment.newInstance(categoryView, 2);
+            Fragment fragment = ShowsFragment.newInstance(categoryView, FixHeightShowsItemView.NEXT_CATEGORY_INDEX);
             FragmentManager fragmentManager;
             if (fragment != null) {
                 fragmentManager = getFragmentManager();

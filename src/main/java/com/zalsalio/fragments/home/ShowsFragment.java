@@ -43,8 +43,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the shows fetched from url as FixHeightShowsItemView rows and reacts to their clicks.
- * nextIndex is handed to every row, and a next-button index of 2 opens the episode grid instead of
- * another list.
+ * nextIndex is handed to every row, and a next-button index of NEXT_CATEGORY_INDEX opens the
+ * episode grid instead of another list.
  */
 public class ShowsFragment extends StatedFragment implements FixHeightShowsItemView.FixHeightShowsItemViewListener {
     private String url;
@@ -288,9 +288,9 @@ public class ShowsFragment extends StatedFragment implements FixHeightShowsItemV
 
     @Override
     public void showItemViewOnNextBtnClicked(FixHeightShowsItemView contentItemView, Shows shows, int index) {
-        // Index 2 opens the episode grid for this show. The Shows object travels as a Serializable
-        // under "ShowDetailArray".
-        if (index == 2) {
+        // NEXT_CATEGORY_INDEX opens the episode grid for this show. The Shows object travels as a
+        // Serializable under "ShowDetailArray".
+        if (index == FixHeightShowsItemView.NEXT_CATEGORY_INDEX) {
             ShowNextDetailFragment showNextDetailFragment = new ShowNextDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("ShowDetailArray", shows);
@@ -299,9 +299,9 @@ public class ShowsFragment extends StatedFragment implements FixHeightShowsItemV
             getFragmentManager().beginTransaction().replace(R.id.frame_content, showNextDetailFragment).addToBackStack(null).commit();
         } else {
             // The nested list filters by this show's id and the cast manager's content language,
-            // and it is created with 2 as its next index.
+            // and it is created with NEXT_CATEGORY_INDEX as its next index.
             String url = "https://api.streamsite.example/contentgroup/?mode=" + shows.getShowsId() + "&lang_of_content=" + mCastManager.langOfContentId;
-            Fragment homeFragment = ShowsFragment.newInstance(url, 2);
+            Fragment homeFragment = ShowsFragment.newInstance(url, FixHeightShowsItemView.NEXT_CATEGORY_INDEX);
 
             FragmentManager fragmentManager = getFragmentManager();
             fragmentManager.beginTransaction().replace(R.id.frame_content, homeFragment).addToBackStack(null).commit();

@@ -108,7 +108,7 @@ public class TimeLineFragment extends Fragment {
                         .setCustomData(jsonDataSend)
                         .build();
 
-                ((LocalPlayerActivity)getActivity()).togglePlayback(item, 2);
+                ((LocalPlayerActivity)getActivity()).togglePlayback(item, LocalPlayerActivity.STATE_PLAYING);
 
             }
         });
