@@ -40,7 +40,7 @@ public class SearchableActivity extends AppCompatActivity {
 
     private EditText textSearch;
     private ImageButton btnSearch;
-    private TabView tabViewEpisode, tabViewRedlated;
+    private TabView tabViewEpisode, tabViewRelated;
     private ViewPager viewPager;
     private PagerAdapterSearch pagerAdapterSearch;
     private LinearLayout tabLinearLayout;
@@ -67,13 +67,13 @@ public class SearchableActivity extends AppCompatActivity {
                 //when swiping between pages, select the corresponding tab
                 if(position == 0){
                     tabViewEpisode.setSelected(true);
-                    tabViewRedlated.setSelected(false);
+                    tabViewRelated.setSelected(false);
                     tabViewEpisode.setTextColor(getResources().getColor(R.color.white));
-                    tabViewRedlated.setTextColor(getResources().getColor(R.color.background_onworld_grey));
+                    tabViewRelated.setTextColor(getResources().getColor(R.color.background_onworld_grey));
                 }else{
-                    tabViewRedlated.setTextColor(getResources().getColor(R.color.white));
+                    tabViewRelated.setTextColor(getResources().getColor(R.color.white));
                     tabViewEpisode.setTextColor(getResources().getColor(R.color.background_onworld_grey));
-                    tabViewRedlated.setSelected(true);
+                    tabViewRelated.setSelected(true);
                     tabViewEpisode.setSelected(false);
                 }
             }
@@ -88,11 +88,11 @@ public class SearchableActivity extends AppCompatActivity {
         });
 
         tabViewEpisode = (TabView)findViewById(R.id.tab_episode);
-        tabViewRedlated = (TabView)findViewById(R.id.tab_related);
+        tabViewRelated = (TabView)findViewById(R.id.tab_related);
         tabViewEpisode.setTitle("View Results");
         tabViewEpisode.setTextSize(18);
-        tabViewRedlated.setTextSize(18);
-        tabViewRedlated.setTitle("Listen Results");
+        tabViewRelated.setTextSize(18);
+        tabViewRelated.setTitle("Listen Results");
         tabViewEpisode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,17 +100,17 @@ public class SearchableActivity extends AppCompatActivity {
                 // tab styling is also applied here.
                 v.setSelected(true);
                 tabViewEpisode.setTextColor(getResources().getColor(R.color.white));
-                tabViewRedlated.setTextColor(getResources().getColor(R.color.background_onworld_grey));
-                tabViewRedlated.setSelected(false);
+                tabViewRelated.setTextColor(getResources().getColor(R.color.background_onworld_grey));
+                tabViewRelated.setSelected(false);
                 viewPager.setCurrentItem(0);
 
             }
         });
 
-        tabViewRedlated.setOnClickListener(new View.OnClickListener() {
+        tabViewRelated.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tabViewRedlated.setTextColor(getResources().getColor(R.color.white));
+                tabViewRelated.setTextColor(getResources().getColor(R.color.white));
                 tabViewEpisode.setTextColor(getResources().getColor(R.color.background_onworld_grey));
                 tabViewEpisode.setSelected(false);
                 v.setSelected(true);

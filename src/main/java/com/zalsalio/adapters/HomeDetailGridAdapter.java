@@ -23,9 +23,9 @@ public class HomeDetailGridAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<HomeDetailItem> homeDetailItems;
 
-    public HomeDetailGridAdapter(Context context, ArrayList<HomeDetailItem> ht) {
+    public HomeDetailGridAdapter(Context context, ArrayList<HomeDetailItem> homeDetailItems) {
         this.context = context;
-        this.homeDetailItems = ht;
+        this.homeDetailItems = homeDetailItems;
     }
 
     @Override
@@ -65,16 +65,16 @@ public class HomeDetailGridAdapter extends BaseAdapter {
         holder = (ViewHolder) convertView.getTag();
         holder.position = position;
 
-        HomeDetailItem HomeDetailItem = getItem(position);
+        HomeDetailItem homeDetailItem = getItem(position);
 
-        holder.nameTextView.setText(HomeDetailItem.getName());
-        holder.categoryLabel.setText(HomeDetailItem.getCategory());
+        holder.nameTextView.setText(homeDetailItem.getName());
+        holder.categoryLabel.setText(homeDetailItem.getCategory());
         // Visibility is set on every bind because recycled cells keep whatever state they had
         // before.
         holder.categoryLabel.setVisibility(View.VISIBLE);
 
         // Try to use images already loaded in previous fragments. But if they have not been loaded before its ok we load them.
-        ImageLoader.getInstance().displayImage(HomeDetailItem.getImage(), holder.imageView, DrawUtils.getSmallImageOption());
+        ImageLoader.getInstance().displayImage(homeDetailItem.getImage(), holder.imageView, DrawUtils.getSmallImageOption());
         return convertView;
     }
 

@@ -71,9 +71,9 @@ public class NavigationDrawerListAdapter extends BaseAdapter {
         LayoutInflater mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = convertView;
-        int t = this.getItemViewType(position);
+        int viewType = this.getItemViewType(position);
         if(v == null){
-            if(t == 0){
+            if(viewType == 0){
                 v = mInflater.inflate(R.layout.section_listview, parent, false);
                 holder = new ViewHolder();
                 holder.txtTitle = (TextView) v.findViewById(R.id.section_listview_text);
@@ -85,7 +85,7 @@ public class NavigationDrawerListAdapter extends BaseAdapter {
             }else{
                 v = mInflater.inflate(R.layout.drawer_list_item, parent, false);
                 holder = new ViewHolder();
-                holder.thumnail = (ImageView) v.findViewById(R.id.icon_drawer);
+                holder.thumbnail = (ImageView) v.findViewById(R.id.icon_drawer);
                 holder.txtTitle = (TextView) v.findViewById(R.id.title);
                 // The font is loaded once per newly inflated entry row; recycled rows keep the
                 // typeface already set.
@@ -99,25 +99,25 @@ public class NavigationDrawerListAdapter extends BaseAdapter {
 
         // displaying navigation drawer category
 
-        if(t == 0){
+        if(viewType == 0){
             // The casts match the view type: rows where isSection is true must be SectionItem and
             // all others DrawerItem, or a ClassCastException is thrown.
             SectionItem section = (SectionItem)navDrawerItems.get(position);
             holder.txtTitle.setText(section.getTitle());
         }else{
-            DrawerItem ni = (DrawerItem)navDrawerItems.get(position);
-            holder.thumnail.setImageResource(ni.getNavImage());
-            holder.txtTitle.setText(ni.getName());
+            DrawerItem drawerItem = (DrawerItem)navDrawerItems.get(position);
+            holder.thumbnail.setImageResource(drawerItem.getNavImage());
+            holder.txtTitle.setText(drawerItem.getName());
         }
         return v;
     }
 
-    public TextView gettTextView(){
+    public TextView getTextView(){
         return textView;
     }
 
     private class ViewHolder{
-        private ImageView thumnail;
+        private ImageView thumbnail;
         private TextView txtTitle;
     }
 }

@@ -21,21 +21,21 @@ import java.util.ArrayList;
 public class ShowsDetailGridAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<ShowsDetail> homeDetailItems;
+    private ArrayList<ShowsDetail> showsDetails;
 
-    public ShowsDetailGridAdapter(Context context, ArrayList<ShowsDetail> ht) {
+    public ShowsDetailGridAdapter(Context context, ArrayList<ShowsDetail> showsDetails) {
         this.context = context;
-        this.homeDetailItems = ht;
+        this.showsDetails = showsDetails;
     }
 
     @Override
     public int getCount() {
-        return homeDetailItems.size();
+        return showsDetails.size();
     }
 
     @Override
     public ShowsDetail getItem(int position) {
-        return homeDetailItems.get(position);
+        return showsDetails.get(position);
     }
 
     @Override
@@ -62,13 +62,13 @@ public class ShowsDetailGridAdapter extends BaseAdapter {
         holder = (ViewHolder) convertView.getTag();
         holder.position = position;
 
-        ShowsDetail HomeDetailItem = getItem(position);
+        ShowsDetail showsDetail = getItem(position);
 
         // The layout's category label is never set here and keeps its layout default.
-        holder.nameTextView.setText(HomeDetailItem.getShowDetailName());
+        holder.nameTextView.setText(showsDetail.getShowDetailName());
 
         // Try to use images already loaded in previous fragments. But if they have not been loaded before its ok we load them.
-        ImageLoader.getInstance().displayImage(HomeDetailItem.getShowDetailImage(), holder.imageView, DrawUtils.getSmallImageOption());
+        ImageLoader.getInstance().displayImage(showsDetail.getShowDetailImage(), holder.imageView, DrawUtils.getSmallImageOption());
         return convertView;
     }
 

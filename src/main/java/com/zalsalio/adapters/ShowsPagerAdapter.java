@@ -42,9 +42,9 @@ public class ShowsPagerAdapter extends FragmentStatePagerAdapter {
 
     public Fragment instantiate(Shows item) {
         ShowsDetailFragment fragment = new ShowsDetailFragment();
-        ArrayList<ShowsDetail> homeDetailItems = item.getShowsDetails();
+        ArrayList<ShowsDetail> showsDetails = item.getShowsDetails();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("ShowDetailArray", homeDetailItems);
+        bundle.putSerializable("ShowDetailArray", showsDetails);
         fragment.setArguments(bundle);
         // The listener is passed only when the fragment is created, so call setListener before the
         // page is built.

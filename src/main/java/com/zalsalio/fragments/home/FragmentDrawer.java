@@ -48,7 +48,7 @@ public class FragmentDrawer extends Fragment {
 
     private TextView accountInfo;
 
-    private ImageView avataImage;
+    private ImageView avatarImage;
 
     private DrawerLayout mDrawerLayout;
 
@@ -156,7 +156,7 @@ public class FragmentDrawer extends Fragment {
 
         accountInfo = (TextView) layout.findViewById(R.id.acount_info);
 
-        avataImage = (ImageView) layout.findViewById(R.id.image_avatar);
+        avatarImage = (ImageView) layout.findViewById(R.id.image_avatar);
 
         mListDrawer = (ListView) layout.findViewById(R.id.drawer_list);
 
@@ -172,16 +172,16 @@ public class FragmentDrawer extends Fragment {
         // The account text and the avatar share one handler, and both open the login screen.
         accountInfo.setOnClickListener(new AccountInfoClick());
 
-        avataImage.setOnClickListener(new AccountInfoClick());
+        avatarImage.setOnClickListener(new AccountInfoClick());
 
-        MainActivity.NotifyDataChange mNotifyDataChange = new MainActivity.NotifyDataChange() {
+        MainActivity.NotifyDataChange notifyDataChange = new MainActivity.NotifyDataChange() {
             @Override
             public void onNotifyDataChangeListener() {
 
             }
         };
         // Registers a listener that does nothing in place of whatever MainActivity held before.
-        MainActivity.setNotifyDataChange(mNotifyDataChange);
+        MainActivity.setNotifyDataChange(notifyDataChange);
 
         return layout;
     }
@@ -194,16 +194,16 @@ public class FragmentDrawer extends Fragment {
     public void getDrawerListItem(String url) {
         // Gson parses the reply into a Drawer, and the listener then rebuilds the whole menu on
         // the main thread.
-        JsonObjectRequest videoReq = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest menuRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        String videosResponse = response.toString();
+                        String menuResponse = response.toString();
 
                         Gson gson = new Gson();
-                        Drawer drawerModel = gson.fromJson(videosResponse, Drawer.class);
+                        Drawer drawerModel = gson.fromJson(menuResponse, Drawer.class);
 
                         listener.onListenSuccess(drawerModel);
 
@@ -217,7 +217,7 @@ public class FragmentDrawer extends Fragment {
             }
         });
         // Adding request to request queue
-        VolleyController.getInstance().addToRequestQueue(videoReq);
+        VolleyController.getInstance().addToRequestQueue(menuRequest);
     }
 
     TaskListener listener = new TaskListener() {

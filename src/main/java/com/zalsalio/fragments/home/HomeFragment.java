@@ -179,12 +179,12 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
     }
 
     private void displayBanner(){
-        JsonObjectRequest bannerrequest = new JsonObjectRequest(Request.Method.GET, "http://api.media-service.example/home&banner=1&lang_of_content=" + mCastManager.langOfContentId, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest bannerRequest = new JsonObjectRequest(Request.Method.GET, "http://api.media-service.example/home&banner=1&lang_of_content=" + mCastManager.langOfContentId, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
-                Gson bannerOject = new Gson();
-                Banner banner = bannerOject.fromJson(response.toString(), Banner.class);
+                Gson bannerGson = new Gson();
+                Banner banner = bannerGson.fromJson(response.toString(), Banner.class);
                 bannerItemses = banner.getBanners();
                 // bannerLinks runs parallel to bannerItemses: bannerLinks[i] is the image of
                 // bannerItemses.get(i). The adapter gets both and reports clicks with the item
@@ -217,7 +217,7 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
 
             }
         });
-        VolleyController.getInstance().addToRequestQueue(bannerrequest);
+        VolleyController.getInstance().addToRequestQueue(bannerRequest);
 
     }
 
@@ -328,9 +328,9 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
                 Log.d("JsonObject: ", response.toString());
                 String jsonString = response.toString();
                 Gson gson = new Gson();
-                ViewDetail jsonHome = gson.fromJson(jsonString, ViewDetail.class);
+                ViewDetail viewDetail = gson.fromJson(jsonString, ViewDetail.class);
 
-                ContentModel contentModel = jsonHome.getContent();
+                ContentModel contentModel = viewDetail.getContent();
 
                 link = contentModel.getLink();
                 // The duration comes in seconds; MediaInfo takes milliseconds.
@@ -436,8 +436,8 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
         // Banner type picks the target: 1 lists by provider_id, 2 by category_id, 3 plays the
         // detail item directly. Any other type does nothing.
         if (type == 1) {
-            String categoryView = "http://api.media-service.example/contentgroup&lang_id=1&provider_id=" + objectId;
-            Fragment fragment = ShowsFragment.newInstance(categoryView, FixHeightShowsItemView.NEXT_CATEGORY_INDEX);
+            String url = "http://api.media-service.example/contentgroup&lang_id=1&provider_id=" + objectId;
+            Fragment fragment = ShowsFragment.newInstance(url, FixHeightShowsItemView.NEXT_CATEGORY_INDEX);
             FragmentManager fragmentManager;
             if (fragment != null) {
                 fragmentManager = getFragmentManager();
@@ -445,8 +445,8 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
                         .commit();
             }
         } else if (type == 2) {
-            String categoryView = "http://api.media-service.example/contentgroup&lang_id=1&category_id=" + objectId;
-            Fragment fragment = ShowsFragment.newInstance(categoryView, FixHeightShowsItemView.NEXT_CATEGORY_INDEX);
+            String url = "http://api.media-service.example/contentgroup&lang_id=1&category_id=" + objectId;
+            Fragment fragment = ShowsFragment.newInstance(url, FixHeightShowsItemView.NEXT_CATEGORY_INDEX);
             FragmentManager fragmentManager;
             if (fragment != null) {
                 fragmentManager = getFragmentManager();
@@ -455,8 +455,8 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
             }
 
         } else if (type == 3) {
-            String categoryView = "http://api.media-service.example/detail/index/" + objectId;
-            JsonObjectRequest requestView = new JsonObjectRequest(Request.Method.GET, categoryView, null, new Response.Listener<JSONObject>() {
+            String url = "http://api.media-service.example/detail/index/" + objectId;
+            JsonObjectRequest requestView = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 // Banner playback keeps its own media state, separate from the fragment's
                 long duration;
                 String imageLink;
@@ -470,8 +470,8 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
                     Log.d("JsonObject: ", response.toString());
                     String jsonString = response.toString();
                     Gson gson = new Gson();
-                    ViewDetail jsonHome = gson.fromJson(jsonString, ViewDetail.class);
-                    ContentModel contentModel = jsonHome.getContent();
+                    ViewDetail viewDetail = gson.fromJson(jsonString, ViewDetail.class);
+                    ContentModel contentModel = viewDetail.getContent();
 
                     link = contentModel.getLink();
                     duration = contentModel.getDuration();

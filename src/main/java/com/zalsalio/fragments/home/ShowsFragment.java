@@ -133,13 +133,13 @@ public class ShowsFragment extends StatedFragment implements FixHeightShowsItemV
         // A null list draws no rows and leaves the empty text hidden.
         if (showses != null) {
             for (int i = 0; i < showses.size(); i++) {
-                FixHeightShowsItemView fixHeightHomeItemView = new FixHeightShowsItemView(getActivity(), showses.get(i), nextIndex);
-                fixHeightHomeItemView.setListener(this);
+                FixHeightShowsItemView showsItemView = new FixHeightShowsItemView(getActivity(), showses.get(i), nextIndex);
+                showsItemView.setListener(this);
 
                 Shows shows = showses.get(i);
-                fixHeightHomeItemView.setTitle(shows.getShowsName());
+                showsItemView.setTitle(shows.getShowsName());
 
-                scrollContentView.addView(fixHeightHomeItemView, myParams);
+                scrollContentView.addView(showsItemView, myParams);
             }
         }
     }
@@ -301,10 +301,10 @@ public class ShowsFragment extends StatedFragment implements FixHeightShowsItemV
             // The nested list filters by this show's id and the cast manager's content language,
             // and it is created with NEXT_CATEGORY_INDEX as its next index.
             String url = "https://api.streamsite.example/contentgroup/?mode=" + shows.getShowsId() + "&lang_of_content=" + mCastManager.langOfContentId;
-            Fragment homeFragment = ShowsFragment.newInstance(url, FixHeightShowsItemView.NEXT_CATEGORY_INDEX);
+            Fragment showsFragment = ShowsFragment.newInstance(url, FixHeightShowsItemView.NEXT_CATEGORY_INDEX);
 
             FragmentManager fragmentManager = getFragmentManager();
-            fragmentManager.beginTransaction().replace(R.id.frame_content, homeFragment).addToBackStack(null).commit();
+            fragmentManager.beginTransaction().replace(R.id.frame_content, showsFragment).addToBackStack(null).commit();
         }
     }
 }

@@ -54,10 +54,10 @@ public class RelatedFragment extends Fragment implements AdapterView.OnItemClick
      * The list travels in the arguments, so the framework hands it back when it recreates the
      * fragment. It must be non-null, because onCreateView calls size() on it.
      */
-    public static RelatedFragment newInstance(ArrayList<Related> realteds){
+    public static RelatedFragment newInstance(ArrayList<Related> relateds){
         RelatedFragment fragment = new RelatedFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("RelatedArray", realteds);
+        bundle.putSerializable("RelatedArray", relateds);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -87,7 +87,7 @@ public class ShowsDetailFragment extends Fragment implements AdapterView.OnItemC
 
     public interface ShowDetailFragmentListener {
 
-        void showDetailFragmentOnItemClicked(ShowsDetailFragment showsDetailFragment, ShowsDetail showsDetailItems, int position);
+        void showDetailFragmentOnItemClicked(ShowsDetailFragment showsDetailFragment, ShowsDetail showsDetail, int position);
     }
 
     public void setListener(ShowDetailFragmentListener listener){

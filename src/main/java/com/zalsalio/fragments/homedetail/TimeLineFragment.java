@@ -71,8 +71,8 @@ public class TimeLineFragment extends Fragment {
 
         // An empty list gets no adapter; the empty text is shown instead.
         if(timeLines.size() !=0){
-            TimeLineListAdapter episodeListAdapter = new TimeLineListAdapter(getActivity(), timeLines);
-            listView.setAdapter(episodeListAdapter);
+            TimeLineListAdapter timeLineListAdapter = new TimeLineListAdapter(getActivity(), timeLines);
+            listView.setAdapter(timeLineListAdapter);
         }
         else{// if there is no list
             textEmpty.setVisibility(View.VISIBLE);
