@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 to J10: drawer navigation, content language, sign-in and search. */
+/** Drawer navigation, content language, sign-in and search. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerSearchTest extends AppTestSupport {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11: the player started as a home item tap starts it. */
+/** The player started as a home item tap starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends AppTestSupport {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the app starts with its toolbar, drawer and home screen, and a progress dialog while home loads. */
+/** The app starts with its toolbar, drawer and home screen, and a progress dialog while home loads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
 
