@@ -153,17 +153,19 @@ public class HomeFragment extends StatedFragment implements FixHeightHomeItemVie
         } else {
             // A save made before an answer holds null for it: the field keeps what has arrived
             // since, and an answer still to come lays itself out.
-            if (savedInstanceState.getParcelableArrayList("HOME_SAVE") != null) {
-                items = savedInstanceState.getParcelableArrayList("HOME_SAVE");
+            ArrayList<HomeItem> savedItems = savedInstanceState.getParcelableArrayList("HOME_SAVE");
+            if (savedItems != null) {
+                items = savedItems;
             }
             if (items != null) {
                 reloadListView();
             }
 
             // The restored banners go back into the fields, so the next save stores them again.
-            if (savedInstanceState.getStringArray("BANNER_LINK_SAVE") != null) {
+            String[] savedLinks = savedInstanceState.getStringArray("BANNER_LINK_SAVE");
+            if (savedLinks != null) {
                 bannerItemses = savedInstanceState.getParcelableArrayList("BANNER_SAVE");
-                bannerLinks = savedInstanceState.getStringArray("BANNER_LINK_SAVE");
+                bannerLinks = savedLinks;
             }
 
             if (bannerLinks != null) {
