@@ -18,6 +18,7 @@ import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.google.android.libraries.cast.companionlibrary.utils.Utils;
 import com.zalsalio.activities.MainActivity;
 import com.zalsalio.fragments.home.ShowsFragment;
+import com.zalsalio.views.FixHeightShowsItemView;
 import com.zalsalio.volley.VolleyController;
 
 import java.time.Duration;
@@ -100,7 +101,7 @@ public abstract class AppTestSupport {
      */
     public static MainActivity recreateAndLeaveBeforeAnswers(ActivityController<MainActivity> controller) throws Exception {
         MainActivity activity = controller.recreate().get();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, ShowsFragment.newInstance(EMPTY_LISTING, 2)).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, ShowsFragment.newInstance(EMPTY_LISTING, FixHeightShowsItemView.NEXT_CATEGORY_INDEX)).addToBackStack(null).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
         VolleyController.getInstance().getRequestQueue().start();
         waitForAnswers();

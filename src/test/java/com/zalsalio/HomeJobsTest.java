@@ -219,7 +219,7 @@ public class HomeJobsTest extends AppTestSupport {
         waitForAnswers();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, ShowsFragment.newInstance(EMPTY_LISTING, 2)).commit();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, ShowsFragment.newInstance(EMPTY_LISTING, FixHeightShowsItemView.NEXT_CATEGORY_INDEX)).commit();
         waitFor(() -> content() instanceof ShowsFragment && content().getView().findViewById(R.id.text_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, homeRows().getChildCount());
     }
